@@ -1,0 +1,113 @@
+package juan.sound.tools;
+
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+
+import juan.sound.riff.RIFFStruct;
+
+/**
+ *@Note 샘플과 관련된 함수들
+ *
+ */
+public class ReSample {
+
+	/**
+	 * 96000 샘플로 변환하여 원본 파일을 대체한다.
+	 * @param source
+	 * @throws Exception
+	 */
+	public void transToH(File source) throws Exception {
+		File target = new File("_" + source.getName());
+		transToH(source, target, 96000);
+		rename(source, target);
+	}
+	
+	public void transToH(File source, int targetSample) throws Exception {
+		File target = new File("_" + source.getName());
+		transToH(source, target, targetSample);
+		rename(source, target);
+	}
+	
+	public void transToH(File source, File target, int targetSample) throws Exception {
+		/** Out 파일이름 */
+		RandomAccessFile rf = null;
+		FileInputStream fis = null;
+		DataInputStream dis = null;
+
+		try { 
+			rf = new RandomAccessFile(target, "rw");
+			
+			fis = new FileInputStream(source);
+			dis = new DataInputStream(fis);
+			
+			RIFFStruct riff = new RIFFStruct();
+			riff.readRIFF(dis);
+			
+			// read Parameter
+			int sourceSample = riff.getFmt().getWavFormat().getSamplesPerSec();
+			riff.getFmt().getWavFormat().setSamplesPerSec(targetSample);
+			riff.getFmt().getWavFormat().setAvgBytesperSec(targetSample * riff.getFmt().getWavFormat().getBlockAlign());
+			
+			// Fix RIFF Header
+			int dataSize = riff.getDataChunk().getChunkSize();
+			riff.getRiffHeader().setChunkSize(riff.getRiffHeader().getChunkSize() + dataSize);
+			
+			// Fix DATA Header
+			riff.getDataChunk().setChunkSize(dataSize*2);
+			
+			// Write Header
+			riff.writeHeader(rf);
+
+			// Write Data
+			int mLength = riff.getFmt().getWavFormat().getBitsPerSample() / 8;
+			trans(riff.getDataChunk().getContent(), rf, sourceSample, targetSample, riff.getFmt().getWavFormat().getChannels() * mLength);
+			
+			riff = null;
+		} catch (IOException ie) {
+			ie.printStackTrace();
+		} finally {
+			// close resource
+			if (dis != null)
+				dis.close();
+			if (fis != null)
+				fis.close();
+
+			if (rf != null) {
+				rf.close();
+				rf = null;
+			}
+		}
+	}
+	
+	private void trans(byte[] content, RandomAccessFile rf, int sourceSample, int targetSample, int sampleLength) throws IOException {
+		
+		int xxCount = targetSample / sourceSample;
+		int residual = targetSample % sourceSample;
+		
+		byte[] ff = new byte[sampleLength];
+		for(int i = 0; i < content.length; i += sampleLength) {
+			System.arraycopy(content, i, ff, 0, sampleLength);
+			
+			for(int j = 0; j < xxCount; j++) {
+				rf.write(ff);
+			}
+		}
+		
+		for(int i = 0; i < residual; i++) {
+			rf.write(ff);
+		}
+	}
+	
+	private void rename(File s, File t) {
+		s.delete();
+		t.renameTo(s);
+	}
+	
+	public static void main(String[] args) throws Exception {
+		File s = new File("C:\\test.wav");
+		new ReSample().transToH(s);
+	}
+}

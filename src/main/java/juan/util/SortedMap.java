@@ -8,11 +8,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import juan.argument.IArgument;
+
 /**
  * A map that keeps its keys in insertion order and can be read by index,
  * optionally ignoring the case of keys.
  * */
-public class SortedMap {
+public class SortedMap implements IArgument {
     private List<String> keys = new ArrayList<String>();
 
     private Map<String, Object> values = new LinkedHashMap<String, Object>();
@@ -56,6 +58,12 @@ public class SortedMap {
         }
         values.put( key, value );
         return value;
+    }
+
+    public void addAll( Map<String, Object> vars ) {
+        for ( Map.Entry<String, Object> entry : vars.entrySet() ) {
+            add( entry.getKey(), entry.getValue() );
+        }
     }
 
     public Object remove(String name) {

@@ -1,0 +1,7 @@
+package org.telrelor.ahocorasick;
+
+/**
+ * The element type Queue holds.
+ */
+class State {
+}

@@ -100,6 +100,7 @@ public class JZip {
 
         thDeflater.setInput(tByte);
         thDeflater.finish();
+        thDeflater.deflate(thCompressByte);
 
         thDeflater.end();
 

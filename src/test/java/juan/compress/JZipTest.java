@@ -1,0 +1,46 @@
+package juan.compress;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.Test;
+
+public class JZipTest {
+
+	private static final byte[] DATA = "hello hello hello hello zip zip zip".getBytes();
+
+	@Test
+	public void zipFileRoundTripExtractsTempIntoWorkingDirectory() throws Exception {
+		File source = new File("zip-source.txt");
+		Files.write(source.toPath(), DATA);
+		new File("temp").delete();
+		JZip.zipFile("zip-source.txt", "zip-test.zip");
+		JZip.unzipFile("zip-test.zip");
+		assertArrayEquals(DATA, Files.readAllBytes(new File("temp").toPath()));
+	}
+
+	@Test
+	public void unzipFileSkipsEntryOutsideWorkingDirectory() throws Exception {
+		ZipOutputStream zos = new ZipOutputStream(new FileOutputStream("evil.zip"));
+		zos.putNextEntry(new ZipEntry("../zip-escaped.txt"));
+		zos.write(DATA);
+		zos.close();
+		JZip.unzipFile("evil.zip");
+		assertFalse(new File("../zip-escaped.txt").exists());
+	}
+
+	@Test
+	public void bytesRoundTrip() throws Exception {
+		assertArrayEquals(DATA, JZip.unzip(JZip.zip(DATA)));
+		byte[] packed = JZip.deflater(DATA);
+		assertTrue(packed.length > 0 && packed[0] != 0);
+		assertArrayEquals(DATA, JZip.flater(packed, DATA.length));
+	}
+}

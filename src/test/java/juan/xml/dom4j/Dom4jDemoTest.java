@@ -1,0 +1,61 @@
+package juan.xml.dom4j;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.dom4j.Document;
+import org.dom4j.DocumentHelper;
+import org.dom4j.Element;
+import org.dom4j.io.SAXReader;
+import org.junit.Test;
+
+public class Dom4jDemoTest {
+
+	@Test
+	public void writeDemoWritesThreeUsers() throws Exception {
+		new File("c:").mkdirs();
+		Dom4JWriteDemo2.main(new String[0]);
+		Document doc = new SAXReader().read(new File("c:/Dom4j.xml"));
+		List<?> users = doc.selectNodes("/root/users");
+		assertEquals(3, users.size());
+		assertEquals("userB", ((Element) users.get(2)).elementText("username"));
+		assertEquals("321", ((Element) users.get(2)).elementText("password"));
+	}
+
+	@Test
+	public void parseDemoReadsFormsThroughXPath() throws Exception {
+		Files.write(new File("E:\\workspace\\Test\\juan\\xml\\hell.xml").toPath(),
+				("<html><body><form><input>ann</input><textarea>pw1</textarea></form>"
+						+ "<div><form><input>no</input><textarea>no</textarea></form></div>"
+						+ "<form><input>bob</input><textarea>pw2</textarea></form></body></html>").getBytes());
+		PrintStream old = System.out;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(out, true));
+		try {
+			Dom4jParseDemo.main(new String[0]);
+		} finally {
+			System.setOut(old);
+		}
+		String printed = out.toString();
+		assertTrue(printed, printed.contains("listUsers:-->2"));
+		assertTrue(printed, printed.contains("username:bob"));
+		assertTrue(printed, printed.contains("password:pw2"));
+	}
+
+	@Test
+	public void visitorRemovesJIdAndReplacesText() throws Exception {
+		Document doc = DocumentHelper.parseText("<root><item j_id=\"7\">old</item><other k=\"1\">keep</other></root>");
+		doc.accept(new MyVisitor());
+		Element item = doc.getRootElement().element("item");
+		assertNull(item.attribute("j_id"));
+		assertEquals("Just test ", item.getText());
+		assertEquals("keep", doc.getRootElement().elementText("other"));
+	}
+}

@@ -15,11 +15,13 @@ public class JSourceGeneratorTest {
 				+ "<xs:element name=\"person\"><xs:complexType><xs:sequence>"
 				+ "<xs:element name=\"name\" type=\"xs:string\"/>"
 				+ "</xs:sequence></xs:complexType></xs:element></xs:schema>").getBytes());
-		JSourceGenerator.generator("person.xsd", "gen.castor");
-		File person = new File("gen/castor/Person.java");
+		// a new package each run: Castor asks on the console before it overwrites a file
+		String pkg = "gen" + System.nanoTime();
+		JSourceGenerator.generator("person.xsd", pkg);
+		File person = new File(pkg + "/Person.java");
 		assertTrue(person.exists());
 		String text = new String(Files.readAllBytes(person.toPath()));
-		assertTrue(text, text.contains("package gen.castor;"));
+		assertTrue(text, text.contains("package " + pkg + ";"));
 		assertTrue(text, text.contains("getName()"));
 	}
 }

@@ -28,9 +28,9 @@ public class MP3Test {
 			// = 128.
 			int total_size = (head[6]&0x7f)*0x200000 + (head[7]&0x7f)*0x400 + (head[8]&0x7f)*0x80+(head[9]&0x7f); 
 			System.out.println("total_size-->" + total_size);
-			// These total_size - 10 bytes are read past. A total below 10 makes the array size
-			// negative and throws.
-			byte[] id2 = new byte[total_size-10];
+			// The size leaves out the 10-byte header, so the tag's remaining total_size bytes are
+			// read past.
+			byte[] id2 = new byte[total_size];
 			dis.read(id2);
 			
 			byte[] frame_head = new byte[4];

@@ -133,8 +133,8 @@ public class TestBase implements Runnable {
 						baseFormat.getSampleRate(),
 						16,
 						baseFormat.getChannels(),
-						baseFormat.getFrameSize(),
-						baseFormat.getFrameRate(),
+						baseFormat.getChannels() * 2,
+						baseFormat.getSampleRate(),
 						baseFormat.isBigEndian()
 						);
 						

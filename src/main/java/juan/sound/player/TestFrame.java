@@ -281,6 +281,14 @@ public class TestFrame extends JFrame {
 		playClick(e);
 	}
 	
+	public static void main(String args[]) {
+		java.awt.EventQueue.invokeLater(new Runnable() {
+			public void run() {
+				new TestFrame().setVisible(true);
+			}
+		});
+	}
+
 	private void addBttnIconText(JButton inBut, String inTxt, String inIcon){
 		ImageIcon tpIcon = new ImageIcon(
 								TestFrame.class.getResource(inIcon));

@@ -28,7 +28,7 @@ public class IncrementKeyTest {
 		String table = "t" + System.nanoTime();
 		IncrementKey first = new IncrementKey();
 		assertEquals("P000", first.getId("P", table, 3));
-		assertEquals("00000000000001", first.getId(null, table).substring(1));
+		assertEquals("000000000000001", first.getId(null, table));
 		assertStored(table + "=2000");
 		for (int i = 2; i < 2000; i++) {
 			first.getId("P", table, 3);

@@ -5,10 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.file.Files;
+
+import juan.Output;
 
 import org.junit.Test;
 
@@ -44,14 +44,6 @@ public class JJavaCompileTest {
 	public void loaderMainRunsMyTestFromD() throws Exception {
 		source(new File("d:"), "package com; public class MyTest { public static void main(String[] a) { System.out.println(\"MyTest ran\"); } }");
 		assertEquals(0, new JJavaCompile().compile(new String[] { "-d", "d:", "d:/com/MyTest.java" }));
-		PrintStream old = System.out;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out, true));
-		try {
-			JClassLoader.main(new String[0]);
-		} finally {
-			System.setOut(old);
-		}
-		assertEquals("MyTest ran", out.toString().trim());
+		assertEquals("MyTest ran", Output.of(() -> JClassLoader.main(new String[0])).trim());
 	}
 }

@@ -5,10 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.sql.Connection;
 import java.sql.ResultSet;
+
+import juan.Output;
 
 import org.junit.Test;
 
@@ -37,15 +37,7 @@ public class ConnectionLocalTest {
 
 	@Test
 	public void threadFactoryPrintsCounterAndStoredValue() throws Exception {
-		PrintStream old = System.out;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out, true));
-		try {
-			ThreadFactory.main(new String[0]);
-		} finally {
-			System.setOut(old);
-		}
-		String[] lines = out.toString().trim().split("\\s+");
+		String[] lines = Output.of(() -> ThreadFactory.main(new String[0])).trim().split("\\s+");
 		int stored = Integer.parseInt(lines[1]);
 		assertEquals(stored + 1, Integer.parseInt(lines[0]));
 		assertEquals(stored, ThreadFactory.session.get());

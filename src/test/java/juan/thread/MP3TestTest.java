@@ -2,11 +2,11 @@ package juan.thread;
 
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
+
+import juan.Output;
 
 import org.junit.Test;
 
@@ -19,15 +19,7 @@ public class MP3TestTest {
 		mp3.put("ID3".getBytes()).put(new byte[] { 3, 0, 0, 0, 0, 1, 0 });
 		mp3.put(new byte[128]).put(new byte[] { (byte) 0xFF, (byte) 0xFB, (byte) 0x90, 0x64 });
 		Files.write(new File("c:\\test.mp3").toPath(), mp3.array());
-		PrintStream old = System.out;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out, true));
-		try {
-			MP3Test.main(new String[0]);
-		} finally {
-			System.setOut(old);
-		}
-		String printed = out.toString();
+		String printed = Output.of(() -> MP3Test.main(new String[0]));
 		assertTrue(printed, printed.contains("total_size-->128"));
 		assertTrue(printed, printed.contains("frame head -1\nframe head -5\nframe head -112\nframe head 100\n"));
 	}

@@ -10,6 +10,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.util.Arrays;
+import java.util.Map;
 
 import org.junit.Test;
 
@@ -20,6 +21,26 @@ public class EncoderTest {
 		encoder.setOutputStream(out);
 		encoder.encode();
 		return out.toByteArray();
+	}
+
+	/**
+	 * Four items as this Encoder writes them, for the other decoders of the same layout.
+	 */
+	public static DataInputStream sample(String tableName) throws Exception {
+		Encoder e = new Encoder();
+		e.setTableName(tableName);
+		e.addValue("i", 5);
+		e.addValues("bytes", new byte[] { 1, 2 });
+		e.addValues("strs", new String[] { "a", null });
+		e.addValues("matrix", new byte[][] { { 3 } });
+		return new DataInputStream(new ByteArrayInputStream(encode(e)));
+	}
+
+	public static void assertSample(Map<?, ?> t) {
+		assertEquals(5, t.get("i"));
+		assertArrayEquals(new byte[] { 1, 2 }, (byte[]) t.get("bytes"));
+		assertArrayEquals(new String[] { "a", null }, (String[]) t.get("strs"));
+		assertArrayEquals(new byte[][] { { 3 } }, (byte[][]) t.get("matrix"));
 	}
 
 	@Test

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
 
 import org.junit.Test;
 
@@ -32,22 +30,10 @@ public class EncoderTest {
 
 	@Test
 	public void tableDecodesWhatMioEncoderWrites() throws Exception {
-		juan.mobi.mio.Encoder e = new juan.mobi.mio.Encoder();
-		e.setTableName("old");
-		e.addValue("i", 5);
-		e.addValues("bytes", new byte[] { 1, 2 });
-		e.addValues("strs", new String[] { "a", null });
-		e.addValues("matrix", new byte[][] { { 3 } });
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		e.setOutputStream(out);
-		e.encode();
 		Table t = new Table();
-		t.analyze(new DataInputStream(new ByteArrayInputStream(out.toByteArray())));
+		t.analyze(juan.mobi.mio.EncoderTest.sample("old"));
 		assertEquals("old", t.name);
 		assertEquals(4, t.lines);
-		assertEquals(5, t.get("i"));
-		assertArrayEquals(new byte[] { 1, 2 }, (byte[]) t.get("bytes"));
-		assertArrayEquals(new String[] { "a", null }, (String[]) t.get("strs"));
-		assertArrayEquals(new byte[][] { { 3 } }, (byte[][]) t.get("matrix"));
+		juan.mobi.mio.EncoderTest.assertSample(t);
 	}
 }

@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.List;
+
+import juan.Output;
 
 import org.dom4j.Document;
 import org.dom4j.DocumentHelper;
@@ -35,15 +35,7 @@ public class Dom4jDemoTest {
 				("<html><body><form><input>ann</input><textarea>pw1</textarea></form>"
 						+ "<div><form><input>no</input><textarea>no</textarea></form></div>"
 						+ "<form><input>bob</input><textarea>pw2</textarea></form></body></html>").getBytes());
-		PrintStream old = System.out;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out, true));
-		try {
-			Dom4jParseDemo.main(new String[0]);
-		} finally {
-			System.setOut(old);
-		}
-		String printed = out.toString();
+		String printed = Output.of(() -> Dom4jParseDemo.main(new String[0]));
 		assertTrue(printed, printed.contains("listUsers:-->2"));
 		assertTrue(printed, printed.contains("username:bob"));
 		assertTrue(printed, printed.contains("password:pw2"));

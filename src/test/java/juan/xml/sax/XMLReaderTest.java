@@ -2,10 +2,10 @@ package juan.xml.sax;
 
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.file.Files;
+
+import juan.Output;
 
 import org.junit.Test;
 
@@ -13,15 +13,7 @@ public class XMLReaderTest {
 
 	private static String run(String xml) throws Exception {
 		Files.write(new File("film.xml").toPath(), xml.getBytes("UTF-8"));
-		PrintStream old = System.out;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out, true, "UTF-8"));
-		try {
-			XMLReader.main(new String[0]);
-		} finally {
-			System.setOut(old);
-		}
-		return out.toString("UTF-8");
+		return Output.of(() -> XMLReader.main(new String[0]));
 	}
 
 	@Test

@@ -145,6 +145,7 @@ public class TestBase implements Runnable {
 		
 		if(line==null){
 			// playing is still false here, so waitForPlayToStop returns at once.
+			stopped = true;
 			return ;
 		}
 		
@@ -172,6 +173,7 @@ public class TestBase implements Runnable {
 		line.drain();
 		line.stop();
 		line.close();
+		stopped = true;
 		playing = false;
 	}
 	

@@ -74,6 +74,11 @@ public class PlayerTest {
 		assertEquals(tone.length, waitForOutput(tone.length));
 		Thread.sleep(200);
 		assertArrayEquals(tone, Files.readAllBytes(OUT.toPath()));
+		// once it has played to its end, play plays it again
+		frame.pBase.waitForPlayToStop();
+		OUT.delete();
+		SwingUtilities.invokeAndWait(() -> frame.playBttn.doClick());
+		assertEquals(tone.length, waitForOutput(tone.length));
 		frame.pBase.stop();
 	}
 

@@ -94,15 +94,19 @@ public class JZip {
     public static byte[] deflater(byte[] tByte) throws Exception {
 
         Deflater thDeflater = new Deflater();
-        int thByteLength = new String(tByte).length();
+        int thByteLength = tByte.length;
 
         byte[] thCompressByte = new byte[thByteLength + 3];
+        ByteArrayOutputStream thCompressStream = new ByteArrayOutputStream();
 
         thDeflater.setInput(tByte);
         thDeflater.finish();
-        thDeflater.deflate(thCompressByte);
+        while (!thDeflater.finished()) {
+            thCompressStream.write(thCompressByte, 0, thDeflater.deflate(thCompressByte));
+        }
 
         thDeflater.end();
+        thCompressByte = thCompressStream.toByteArray();
 
         flater(thCompressByte, (thByteLength));
 

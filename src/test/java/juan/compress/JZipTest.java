@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Random;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -39,8 +41,12 @@ public class JZipTest {
 	@Test
 	public void bytesRoundTrip() throws Exception {
 		assertArrayEquals(DATA, JZip.unzip(JZip.zip(DATA)));
-		byte[] packed = JZip.deflater(DATA);
-		assertTrue(packed.length > 0 && packed[0] != 0);
-		assertArrayEquals(DATA, JZip.flater(packed, DATA.length));
+		byte[] random = new byte[10000];
+		new Random(1).nextBytes(random);
+		for (byte[] data : new byte[][] { DATA, random, "压缩后的数据不变短也要完整还原".getBytes(StandardCharsets.UTF_8) }) {
+			byte[] packed = JZip.deflater(data);
+			assertTrue(packed.length > 0 && packed[0] != 0);
+			assertArrayEquals(data, JZip.flater(packed, data.length));
+		}
 	}
 }

@@ -39,13 +39,13 @@ public class MP3Test {
 				System.out.println("frame head "+b);
 			}
 			int CRC=0 ;
-			// Bit 0 of the third frame-header byte sets CRC to 2.
-			if ((frame_head[2]&1) == 1){
+			// A protection bit (bit 0 of the second frame-header byte) of 0 means a 2-byte CRC follows.
+			if ((frame_head[1]&1) == 0){
 				CRC = 2;
 			}
-			int paad = (frame_head[1]>>1)&1;
+			int paad = (frame_head[2]>>1)&1;
 			int frameSize= 216 + paad;
-			System.out.println(frame_head[2]+" "+((frame_head[1]>>1)&1)+" "+CRC+" "+frameSize);
+			System.out.println(frame_head[2]+" "+paad+" "+CRC+" "+frameSize);
 		} finally {
 			try {
 				if (dis != null)

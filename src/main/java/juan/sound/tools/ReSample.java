@@ -53,16 +53,17 @@ public class ReSample {
 			
 			// Fix RIFF Header
 			int dataSize = riff.getDataChunk().getChunkSize();
-			riff.getRiffHeader().setChunkSize(riff.getRiffHeader().getChunkSize() + dataSize);
+			int mLength = riff.getFmt().getWavFormat().getBitsPerSample() / 8;
+			int targetSize = dataSize * (targetSample / sourceSample) + (targetSample % sourceSample) * riff.getFmt().getWavFormat().getChannels() * mLength;
+			riff.getRiffHeader().setChunkSize(riff.getRiffHeader().getChunkSize() + targetSize - dataSize);
 			
 			// Fix DATA Header
-			riff.getDataChunk().setChunkSize(dataSize*2);
+			riff.getDataChunk().setChunkSize(targetSize);
 			
 			// Write Header
 			riff.writeHeader(rf);
 
 			// Write Data
-			int mLength = riff.getFmt().getWavFormat().getBitsPerSample() / 8;
 			trans(riff.getDataChunk().getContent(), rf, sourceSample, targetSample, riff.getFmt().getWavFormat().getChannels() * mLength);
 			
 			riff = null;

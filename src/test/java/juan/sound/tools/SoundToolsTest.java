@@ -32,6 +32,15 @@ public class SoundToolsTest {
 		assertEquals(12, riff.getDataChunk().getChunkSize());
 		assertEquals(36 + 12, riff.getRiffHeader().getChunkSize());
 		assertArrayEquals(new byte[] { 1, 2, 1, 2, 3, 4, 3, 4, 5, 6, 5, 6 }, riff.getDataChunk().getContent());
+
+		// 30000 Hz stereo: each frame 3 times, then 6000 copies of the last frame
+		Files.write(source.toPath(), RIFFStructTest.wav(1, 2, 30000, 16, null, new byte[] { 1, 2, 3, 4, 5, 6, 7, 8 }));
+		new ReSample().transToH(source);
+		long length = source.length();
+		riff = RIFFStructTest.read(source);
+		assertEquals(8 * 3 + 6000 * 4, length - 44);
+		assertEquals(length - 44, riff.getDataChunk().getChunkSize());
+		assertEquals(length - 8, riff.getRiffHeader().getChunkSize());
 	}
 
 	@Test

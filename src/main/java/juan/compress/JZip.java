@@ -69,6 +69,11 @@ public class JZip {
             if (!outFile.getCanonicalPath().startsWith(baseDir + File.separator)) {
                 continue;
             }
+            if (entry.isDirectory()) {
+                outFile.mkdirs();
+                continue;
+            }
+            outFile.getAbsoluteFile().getParentFile().mkdirs();
             bis = new BufferedInputStream(f.getInputStream(entry));
             byte[] data = new byte[2048];
             int count;
@@ -81,7 +86,7 @@ public class JZip {
             fos.close();
             bis.close();
         }
-
+        f.close();
     }
 
     /**

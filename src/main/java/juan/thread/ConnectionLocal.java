@@ -4,6 +4,8 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
 
+import juan.exception.JRuntimeException;
+
 /**
  * 同一个线程中相同对象
  * 
@@ -22,7 +24,7 @@ public class ConnectionLocal extends ThreadLocal {
 			return DriverManager.getConnection("jdbc:mysql://localhost:3306/todo", "user", "password");
 		} catch (SQLException sqle) {
 			sqle.printStackTrace();
-			return null;
+			throw new JRuntimeException(sqle);
 		}
 	}
 

@@ -99,11 +99,11 @@ public class SortedMap implements IArgument {
 
     // sets every existing entry to 0.0F
     public void initZero(){
-        // add() only replaces the values of keys already present, so the key set does not change
-        // while it is iterated.
+        // Puts into the stored keys as they are, so the key set does not change while it is
+        // iterated, even when the case mode changed after they were added.
         Set<String> keys = values.keySet();
         for(String key:keys){
-            add(key,0.0F);
+            values.put(key,0.0F);
         }
     }
     public void clear(){

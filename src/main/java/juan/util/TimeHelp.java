@@ -92,10 +92,11 @@ public class TimeHelp {
      * @return    A string with the date and time.
      */
     public String assembleDateTime() {
-        // Each getter reads the clock anew and nothing is zero padded, e.g. "2001-3-5 9:3:7". The
-        // month is shifted from zero-based to one-based.
-        return getYear() + "-" + (getMonth() + 1) + "-" + getDate() + " " + getHour() + ":" + getMinute() + ":" +
-                getSecond();
+        // All fields come from one reading of the clock and nothing is zero padded, e.g.
+        // "2001-3-5 9:3:7". The month is shifted from zero-based to one-based.
+        Calendar now = Calendar.getInstance();
+        return now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1) + "-" + now.get(Calendar.DAY_OF_MONTH) + " " +
+                now.get(Calendar.HOUR_OF_DAY) + ":" + now.get(Calendar.MINUTE) + ":" + now.get(Calendar.SECOND);
     }
 
 
@@ -143,7 +144,8 @@ public class TimeHelp {
      * @return    An assembled date string with this format "1/1/2001".
      */
     public String assembleDate() {
-        return (getMonth() + 1) + "/" + getDate() + "/" + getYear();
+        Calendar now = Calendar.getInstance();
+        return assembleDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
     }
 
     /**

@@ -1,18 +1,23 @@
 package juan.compress;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.management.ManagementFactory;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Random;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Test;
+
+import com.sun.management.UnixOperatingSystemMXBean;
 
 public class JZipTest {
 
@@ -36,6 +41,21 @@ public class JZipTest {
 		zos.close();
 		JZip.unzipFile("evil.zip");
 		assertFalse(new File("../zip-escaped.txt").exists());
+	}
+
+	@Test
+	public void unzipFileMakesFoldersAndClosesTheArchive() throws Exception {
+		FileUtils.deleteQuietly(new File("tree"));
+		ZipOutputStream zos = new ZipOutputStream(new FileOutputStream("tree.zip"));
+		zos.putNextEntry(new ZipEntry("tree/"));
+		zos.putNextEntry(new ZipEntry("tree/sub/a.txt"));
+		zos.write(DATA);
+		zos.close();
+		UnixOperatingSystemMXBean os = (UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
+		long open = os.getOpenFileDescriptorCount();
+		JZip.unzipFile("tree.zip");
+		assertEquals(open, os.getOpenFileDescriptorCount());
+		assertArrayEquals(DATA, Files.readAllBytes(new File("tree/sub/a.txt").toPath()));
 	}
 
 	@Test

@@ -58,14 +58,17 @@ public class JLogFactoryTest {
 	}
 
 	@Test
-	public void jbossLoggerLogsDebugAtInfo() {
+	public void jbossLoggerLogsDebugAtDebug() {
 		JLogFactory.initial(new JJbossLogger());
 		ILogger log = JLogFactory.getLog(JLogFactoryTest.class);
+		log.debug("hidden at INFO");
+		Logger.getLogger(JLogFactoryTest.class).setLevel(Level.DEBUG);
 		log.debug("debug");
+		Logger.getLogger(JLogFactoryTest.class).setLevel(null);
 		log.error("error", new RuntimeException());
 		assertEquals(2, events.size());
 		assertEquals(JLogFactoryTest.class.getName(), events.get(0).getLoggerName());
-		assertEquals(Level.INFO, events.get(0).getLevel());
+		assertEquals(Level.DEBUG, events.get(0).getLevel());
 		assertEquals("debug", events.get(0).getMessage());
 		assertEquals(Level.ERROR, events.get(1).getLevel());
 	}

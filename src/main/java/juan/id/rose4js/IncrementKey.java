@@ -60,15 +60,18 @@ public class IncrementKey {
 		if (pre == null)
 			pre = "";
 		AtomicInteger ai;
-		// Once the counter reaches its recorded ceiling, the next block is written under the class
-		// lock. The second read skips the write when another thread has already extended it.
+		int id;
+		// The number is taken first; when it reaches the recorded ceiling, the next block is written
+		// under the class lock before it is handed out. The second read skips the write when
+		// another thread has already extended it.
 		if (keys.containsKey(key)) {
 			ai = keys.get(key);
+			id = ai.getAndIncrement();
 			int store = stores.get(key);
-			if (ai.get() >= store)
+			if (id >= store)
 				synchronized (IncrementKey.class) {
 					store = stores.get(key);
-					if (ai.get() >= store) {
+					if (id >= store) {
 						int incValue = store + INCREMENT;
 						maker.setProperties(key, incValue + "");
 						stores.put(key, incValue);
@@ -85,8 +88,9 @@ public class IncrementKey {
 					keys.put(key, ai);
 				} else
 					ai = keys.get(key);
+				id = ai.getAndIncrement();
 			}
-		return pre + getFormatedString(ai.getAndIncrement(), len);
+		return pre + getFormatedString(id, len);
 	}
 
 	/**

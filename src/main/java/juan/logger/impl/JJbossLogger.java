@@ -34,12 +34,12 @@ public class JJbossLogger implements ILogger {
 
 	@Override
 	public void debug(Object tObject) {
-		logger.info(tObject);
+		logger.debug(tObject);
 	}
 
 	@Override
 	public void debug(Object tObject, Throwable tThrowable) {
-		logger.info(tObject, tThrowable);
+		logger.debug(tObject, tThrowable);
 	}
 
 	@Override

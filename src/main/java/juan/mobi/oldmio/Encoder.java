@@ -462,6 +462,54 @@ public class Encoder
           }
           break;
 
+        case Table.LONG:
+          if (!item.array)
+          {
+            writeShort(SINGLE_VALUE);
+            writeLong(((Long) item.value).longValue());
+          } else
+          {
+            Long[] array = (Long[]) item.value;
+            writeShort((short) array.length);
+            for (int i = 0; i < array.length; i++)
+            {
+              writeLong(array[i].longValue());
+            }
+          }
+          break;
+
+        case Table.FLOAT:
+          if (!item.array)
+          {
+            writeShort(SINGLE_VALUE);
+            writeInt(Float.floatToIntBits(((Float) item.value).floatValue()));
+          } else
+          {
+            float[] array = (float[]) item.value;
+            writeShort((short) array.length);
+            for (int i = 0; i < array.length; i++)
+            {
+              writeInt(Float.floatToIntBits(array[i]));
+            }
+          }
+          break;
+
+        case Table.DOUBLE:
+          if (!item.array)
+          {
+            writeShort(SINGLE_VALUE);
+            writeLong(Double.doubleToLongBits(((Double) item.value).doubleValue()));
+          } else
+          {
+            double[] array = (double[]) item.value;
+            writeShort((short) array.length);
+            for (int i = 0; i < array.length; i++)
+            {
+              writeLong(Double.doubleToLongBits(array[i]));
+            }
+          }
+          break;
+
         case Table.STRING:
           if (!item.array)
           {
@@ -555,6 +603,15 @@ public class Encoder
   public void writeInt(int value) throws IOException
   {
     out.write(EncoderUtil.int32(value));
+  }
+
+  /**
+   * 将long值的八个字节写入，低四字节在前
+   */
+  private void writeLong(long value) throws IOException
+  {
+    writeInt((int) value);
+    writeInt((int) (value >> 32));
   }
 
   /**

@@ -35,9 +35,12 @@ public class Decoder {
             Table decoder= new Table();
             decoder.analyze( in );
             in.close();
-            listener.dataAvailable( decoder );
+            if( listener != null )
+                listener.dataAvailable( decoder );
         } catch( Exception exp ) {
-            listener.decodeException( exp );
+            try { in.close(); } catch( Exception e ) { }
+            if( listener != null )
+                listener.decodeException( exp );
         }
     }
 

@@ -128,9 +128,12 @@ public class MioTestor extends JFrame implements Listener {
                 InputStream in = con.getInputStream();
                 DataInputStream din = new DataInputStream(new BufferedInputStream(in));
                 Table table = new Table();
-                table.analyze(din);
-                din.close();
-                in.close();
+                try {
+                    table.analyze(din);
+                } finally {
+                    din.close();
+                    in.close();
+                }
                 dataAvailable(table);
             }
         } catch (Exception exp) {

@@ -25,8 +25,8 @@ public class MP3Test {
 				System.out.println("byte head "+b);
 			}
 			// Each of the last four header bytes is masked to 7 bits, e.g. bytes 0,0,1,0 give 0x80
-			// = 128.
-			int total_size = (head[6]&0x7f)*0x200000 + (head[7]&0x7f)*0x400 + (head[8]&0x7f)*0x80+(head[9]&0x7f); 
+			// = 128 and bytes 0,1,0,0 give 0x4000 = 16384.
+			int total_size = (head[6]&0x7f)*0x200000 + (head[7]&0x7f)*0x4000 + (head[8]&0x7f)*0x80+(head[9]&0x7f); 
 			System.out.println("total_size-->" + total_size);
 			// The size leaves out the 10-byte header, so the tag's remaining total_size bytes are
 			// read past.

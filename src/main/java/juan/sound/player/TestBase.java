@@ -22,10 +22,10 @@ public class TestBase implements Runnable {
 	private boolean pause = false;
 	private boolean stop = false;
 	
-	private static boolean threadExit = false;
-	private static boolean stopped = true;
-	private static boolean paused= false;
-	private static boolean playing = false;
+	private static volatile boolean threadExit = false;
+	private static volatile boolean stopped = true;
+	private static volatile boolean paused= false;
+	private static volatile boolean playing = false;
 	public static Object synch = new Object();
     private Thread playerThread = null;
 	
@@ -146,6 +146,9 @@ public class TestBase implements Runnable {
 		if(line==null){
 			// playing is still false here, so waitForPlayToStop returns at once.
 			stopped = true;
+			if(ais != null){
+				try{ ais.close(); }catch(IOException e){}
+			}
 			return ;
 		}
 		
@@ -159,13 +162,17 @@ public class TestBase implements Runnable {
 				inBytes = ais.read(audioData, 0, BUFFER_SIZE);
 			}catch(IOException e){
 				e.printStackTrace();
+				inBytes = -1;
 			}
 			if(inBytes >= 0){
 				line.write(audioData, 0, inBytes);				
 			}
 			if(paused){
-				// Blocks until pause() toggles again and notifies.
-				waitforSignal();
+				// Blocks until pause() toggles again and notifies; checked under the lock, so a
+				// toggle back that comes first is not missed.
+				synchronized(synch){
+					if(paused) waitforSignal();
+				}
 			}
 		}
 		
@@ -173,6 +180,7 @@ public class TestBase implements Runnable {
 		line.drain();
 		line.stop();
 		line.close();
+		try{ ais.close(); }catch(IOException e){}
 		stopped = true;
 		playing = false;
 	}
@@ -220,7 +228,9 @@ public class TestBase implements Runnable {
 			res = (SourceDataLine)AudioSystem.getLine(info);
 			res.open(audioFormat);
 		}
-		catch (Exception e){}
+		catch (Exception e){
+			res = null;
+		}
 		return res;
 	}
 }

@@ -70,10 +70,10 @@ public class TestFrame extends JFrame {
 	public TestFrame()
 	{
 		enableEvents(AWTEvent.WINDOW_EVENT_MASK);
+		pBase = new TestBase();
 		try {
 			guiInit();
 			logicInit();
-			pBase = new TestBase();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -173,6 +173,10 @@ public class TestFrame extends JFrame {
 			myProp.load(inFileStream);
 		}catch(Exception ex){
 			System.out.println(ex.getMessage());
+		}finally{
+			try{
+				if(inFileStream != null) inFileStream.close();
+			}catch(Exception ex){}
 		}
 		if(myProp != null){
 			// A file without the musicdir key also yields DEFAULT_DIR.
@@ -277,7 +281,7 @@ public class TestFrame extends JFrame {
 		// Wraps past the last entry: with 5 items, index 4 gives (4+1)%5 = 0; with no selection
 		// (-1) it gives 0.
 		filenamesList.setSelectedIndex((filenamesList.getSelectedIndex() +1)
-										%curPlayListLength);
+										%Math.max(curPlayListLength, 1));
 		playClick(e);
 	}
 	

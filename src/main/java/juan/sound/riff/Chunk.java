@@ -65,9 +65,11 @@ public class Chunk {
 		int index = 0;
 		
 		byte[] chunkStructBytes = new byte[CHUNK_TAG_LENGTH];
-		index += dis.read(chunkStructBytes);
+		dis.readFully(chunkStructBytes);
+		index += chunkStructBytes.length;
 		setChunkTag(new String(chunkStructBytes));
-		index += dis.read(chunkStructBytes);
+		dis.readFully(chunkStructBytes);
+		index += chunkStructBytes.length;
 		setChunkSize(RIFFByteUtil.readInt(chunkStructBytes));
 		
 		return index;
@@ -83,6 +85,9 @@ public class Chunk {
 		int index = 0;
 		content = readBytes(dis, getChunkSize());
 		index += content.length;
+		// A chunk of odd size is followed by a pad byte.
+		if ((getChunkSize() & 1) == 1)
+			index += dis.skipBytes(1);
 		return index;
 	}
 
@@ -120,6 +125,8 @@ public class Chunk {
 	 */
 	public void writeContent(DataOutput dos) throws IOException {
 		dos.write(getContent());
+		if ((getContent().length & 1) == 1)
+			dos.write(0);
 	}
 	
 	public byte[] getContent() {

@@ -1,5 +1,6 @@
 package juan.sound.riff;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutput;
 import java.io.IOException;
@@ -36,14 +37,18 @@ public class FMTChunk extends Chunk {
 		if(index < getChunkSize()) {
 			int remaining = getChunkSize() - index;
 			byte[] chunkStructBytes = new byte[Math.min(remaining, 8192)];
+			ByteArrayOutputStream extension = new ByteArrayOutputStream();
 			while (remaining > 0) {
 				int n = dis.read(chunkStructBytes, 0, Math.min(chunkStructBytes.length, remaining));
 				if (n < 0) {
 					break;
 				}
+				extension.write(chunkStructBytes, 0, n);
 				index += n;
 				remaining -= n;
 			}
+			// The bytes past the basic format fields are kept and written back as they were.
+			setContent(extension.toByteArray());
 		}
 		
 		return index;
@@ -54,7 +59,8 @@ public class FMTChunk extends Chunk {
 		wavFormat.writeWAVEFormat(dos);
 		
 		if(WAVEFormat.WAVE_FORMAT_TOTAL_SIZE < getChunkSize()) {
-			int remaining = getChunkSize() - WAVEFormat.WAVE_FORMAT_TOTAL_SIZE;
+			dos.write(getContent());
+			int remaining = getChunkSize() - WAVEFormat.WAVE_FORMAT_TOTAL_SIZE - getContent().length;
 			byte[] chunkStructBytes = new byte[Math.min(remaining, 8192)];
 			while (remaining > 0) {
 				int n = Math.min(chunkStructBytes.length, remaining);

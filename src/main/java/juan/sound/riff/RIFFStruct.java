@@ -108,7 +108,7 @@ public class RIFFStruct {
 		// Calc before FMT
 		List<Chunk> beforeFMT = getBeforeFMT();
 		for (Chunk chunk : beforeFMT) {
-			headSize += 8 + chunk.getChunkSize();
+			headSize += 8 + chunk.getChunkSize() + (chunk.getChunkSize() & 1);
 		}
 		// Calc FMT
 		headSize += 8 + getFmt().getChunkSize();
@@ -116,7 +116,7 @@ public class RIFFStruct {
 		// Calc after FMT
 		List<Chunk> afterFMT = getAfterFMT();
 		for (Chunk chunk : afterFMT) {
-			headSize += 8 + chunk.getChunkSize();
+			headSize += 8 + chunk.getChunkSize() + (chunk.getChunkSize() & 1);
 		}
 
 		// Data header

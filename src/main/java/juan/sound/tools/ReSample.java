@@ -54,7 +54,8 @@ public class ReSample {
 			// Fix RIFF Header
 			int dataSize = riff.getDataChunk().getChunkSize();
 			int mLength = riff.getFmt().getWavFormat().getBitsPerSample() / 8;
-			int targetSize = dataSize * (targetSample / sourceSample) + (targetSample % sourceSample) * riff.getFmt().getWavFormat().getChannels() * mLength;
+			int frameLength = riff.getFmt().getWavFormat().getChannels() * mLength;
+			int targetSize = (int) ((long) (dataSize / frameLength) * targetSample / sourceSample) * frameLength;
 			riff.getRiffHeader().setChunkSize(riff.getRiffHeader().getChunkSize() + targetSize - dataSize);
 			
 			// Fix DATA Header
@@ -64,11 +65,12 @@ public class ReSample {
 			riff.writeHeader(rf);
 
 			// Write Data
-			trans(riff.getDataChunk().getContent(), rf, sourceSample, targetSample, riff.getFmt().getWavFormat().getChannels() * mLength);
+			trans(riff.getDataChunk().getContent(), rf, sourceSample, targetSample, frameLength);
 			
 			riff = null;
 		} catch (IOException ie) {
 			ie.printStackTrace();
+			throw ie;
 		} finally {
 			// close resource
 			if (dis != null)
@@ -87,18 +89,19 @@ public class ReSample {
 		
 		int xxCount = targetSample / sourceSample;
 		int residual = targetSample % sourceSample;
+		// The residual is spread over the frames: a frame gets one copy more each time the
+		// residuals summed so far pass another sourceSample.
+		int carry = 0;
 		
 		byte[] ff = new byte[sampleLength];
 		for(int i = 0; i < content.length; i += sampleLength) {
 			System.arraycopy(content, i, ff, 0, sampleLength);
+			carry += residual;
 			
-			for(int j = 0; j < xxCount; j++) {
+			for(int j = 0; j < xxCount + carry / sourceSample; j++) {
 				rf.write(ff);
 			}
-		}
-		
-		for(int i = 0; i < residual; i++) {
-			rf.write(ff);
+			carry %= sourceSample;
 		}
 	}
 	

@@ -58,11 +58,12 @@ public class TranstoStereo {
 			if(mLength == 4)
 				transInt(riff.getDataChunk().getContent(), rf, channels);
 			else
-				transShort(riff.getDataChunk().getContent(), rf, channels);
+				transShort(riff.getDataChunk().getContent(), rf, channels, mLength);
 			
 			riff = null;
 		} catch (IOException ie) {
 			ie.printStackTrace();
+			throw ie;
 		} finally {
 			// close resource
 			if (dis != null)
@@ -88,8 +89,9 @@ public class TranstoStereo {
 		}
 	}
 
-	private void transShort(byte[] content, RandomAccessFile rf, int channels) throws IOException {
-		int length = 2 * channels;
+	// Samples of mLength bytes: 1, 2 or 3
+	private void transShort(byte[] content, RandomAccessFile rf, int channels, int mLength) throws IOException {
+		int length = mLength * channels;
 		byte[] ff = new byte[length];
 		for (int i = 0; i < content.length; i += length) {
 			System.arraycopy(content, i, ff, 0, length);

@@ -63,6 +63,28 @@ public class RIFFStructTest {
 		assertEquals(header.length, riff.getHeadSize());
 	}
 
+	@Test(timeout = 10000)
+	public void keepsFormatExtensionAndPaddedChunkAndEndsAtTruncation() throws Exception {
+		ByteBuffer b = ByteBuffer.allocate(62).order(ByteOrder.LITTLE_ENDIAN);
+		b.put("RIFF".getBytes()).putInt(54).put("WAVE".getBytes());
+		b.put("fmt ".getBytes()).putInt(20).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000)
+				.putShort((short) 2).putShort((short) 16).putShort((short) 2).put(new byte[] { 7, 9 });
+		b.put("LIST".getBytes()).putInt(3).put(new byte[] { 'I', 'N', 'F', 0 });
+		b.put("data".getBytes()).putInt(2).put(new byte[] { 1, 2 });
+		RIFFStruct riff = read(b.array());
+		assertEquals(1, riff.getAfterFMT().size());
+		assertArrayEquals(new byte[] { 1, 2 }, riff.getDataChunk().getContent());
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		riff.writeHeader(new DataOutputStream(out));
+		assertArrayEquals(Arrays.copyOf(b.array(), 60), out.toByteArray());
+		assertEquals(60, riff.getHeadSize());
+		try {
+			read(Arrays.copyOf(b.array(), 40));
+			fail();
+		} catch (IOException expected) {
+		}
+	}
+
 	@Test
 	public void refusesNonRiffAndNonPcm() throws Exception {
 		byte[] notRiff = wav(1, 1, 8000, 16, null, new byte[2]);

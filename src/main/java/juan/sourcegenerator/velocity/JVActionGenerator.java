@@ -13,6 +13,7 @@ public class JVActionGenerator {
 	 */
 	public void build(String outpath,String packageName,String tableName,String fullClassName,String vmPath){
 		File f = null;
+		PrintWriter out = null;
 		try {
 			//生成package目录
 			String tempStr = outpath+"/"+packageName.replaceAll("\\.","\\/");
@@ -20,7 +21,7 @@ public class JVActionGenerator {
 			f.mkdirs();
 			//生成.java文件
 			f = new File(tempStr+"/"+fullClassName+".java");
-			PrintWriter out = new PrintWriter(new FileOutputStream(f));
+			out = new PrintWriter(new FileOutputStream(f));
 			JVFactory vmFactory = JVFactory.getInstance();
 			vmFactory.put("package", packageName);
 			vmFactory.put("tableName", tableName);
@@ -31,7 +32,10 @@ public class JVActionGenerator {
 			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
-		}		
+		} finally {
+			if (out != null)
+				out.close();
+		}
 	}
 	public void build(String outpath,String packageName,String tableName){
 		String pkName = packageName;

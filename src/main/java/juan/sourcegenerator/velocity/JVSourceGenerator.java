@@ -25,6 +25,7 @@ public class JVSourceGenerator {
 		// Returns null on a compile failure or any exception.
 		Class cls = null;
 		File f = null;
+		PrintWriter out = null;
 		try {
 			// 生成java文件
 			f = File.createTempFile("JavaRuntime", ".java", new File(System.getProperty("user.home")));
@@ -32,7 +33,6 @@ public class JVSourceGenerator {
 			// The class name is the temp file name minus ".java", e.g. "JavaRuntime123.java" gives
 			// "JavaRuntime123".
 			String classname = str.substring(0, str.length() - 5);
-			PrintWriter out = null;
 			out = new PrintWriter(new FileOutputStream(f));
 			JVFactory vmFactory = JVFactory.getInstance();
 			List<IFieldModel> attributes = new ArrayList<IFieldModel>();
@@ -66,6 +66,12 @@ public class JVSourceGenerator {
 			f.delete();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			// The writer is closed and the .java file removed on every path.
+			if (out != null)
+				out.close();
+			if (f != null)
+				f.delete();
 		}
 		return cls;
 	}

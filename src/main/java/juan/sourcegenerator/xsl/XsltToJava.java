@@ -1,8 +1,8 @@
 package juan.sourcegenerator.xsl;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Properties;
@@ -64,9 +64,14 @@ public class XsltToJava {
 			Source source = new StreamSource(in);
 			OutputStream out = new FileOutputStream(tJavaFile);
 			Result result = new StreamResult(out);
-			trans.transform(source, result);
+			try {
+				trans.transform(source, result);
+			} finally {
+				in.close();
+				out.close();
+			}
 			return true;
-		} catch (FileNotFoundException e1) {
+		} catch (IOException e1) {
 			e1.printStackTrace();
 			return false;
 		} catch (TransformerConfigurationException e) {
@@ -81,11 +86,15 @@ public class XsltToJava {
 		}
 	}
 
-	private static Transformer getTransformer(String tXsltFile) throws TransformerConfigurationException, TransformerException, FileNotFoundException {
+	private static Transformer getTransformer(String tXsltFile) throws TransformerConfigurationException, TransformerException, IOException {
 		TransformerFactory tf = TransformerFactory.newInstance();
 		InputStream in = new FileInputStream(tXsltFile);
-		Transformer trans = tf.newTransformer(new StreamSource(in));
-		return trans;
+		try {
+			Transformer trans = tf.newTransformer(new StreamSource(in));
+			return trans;
+		} finally {
+			in.close();
+		}
 	}
 
 	public static void main(String[] args) throws Exception {

@@ -16,7 +16,12 @@ public class Dom4jParseDemo {
 			String filename = "E:\\workspace\\Test\\juan\\xml\\hell.xml";
 			File file = new File(filename);
 			FileInputStream in = new FileInputStream(file);
-			Document document = saxReader.read(in);
+			Document document;
+			try {
+				document = saxReader.read(in);
+			} finally {
+				in.close();
+			}
 			document.getRootElement();
 			
 			

@@ -43,11 +43,15 @@ public class Dom4jDemoTest {
 
 	@Test
 	public void visitorRemovesJIdAndReplacesText() throws Exception {
-		Document doc = DocumentHelper.parseText("<root><item j_id=\"7\">old</item><other k=\"1\">keep</other></root>");
+		Document doc = DocumentHelper.parseText("<root><item j_id=\"7\" k=\"2\">old<b/>x</item>"
+				+ "<j_node a=\"1\"/><j_node/><other k=\"1\">keep</other></root>");
 		doc.accept(new MyVisitor());
 		Element item = doc.getRootElement().element("item");
 		assertNull(item.attribute("j_id"));
+		assertEquals("2", item.attributeValue("k"));
 		assertEquals("Just test ", item.getText());
+		assertEquals(1, doc.getRootElement().elements("j_node").size());
 		assertEquals("keep", doc.getRootElement().elementText("other"));
+		DocumentHelper.parseText("<j_node a=\"1\"><x/></j_node>").accept(new MyVisitor());
 	}
 }

@@ -29,7 +29,6 @@ public class JVActionGenerator {
 			vmFactory.put("className",fullClassName);			
 			out.println(vmFactory.getResult(vmPath));
 			out.flush();
-			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

@@ -62,14 +62,13 @@ public class JVSourceGenerator {
 			JClassLoader ml = new JClassLoader();
 			// The class file is written to and loaded from user.home.
 			cls = ml.load(System.getProperty("user.home"), classname);
-			// 删除.java文件
-			f.delete();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			// The writer is closed and the .java file removed on every path.
+			// The writer is closed on every path.
 			if (out != null)
 				out.close();
+			// 删除.java文件, also after a failed compile or any exception
 			if (f != null)
 				f.delete();
 		}

@@ -43,9 +43,9 @@ public class MP3Test {
 			if ((frame_head[1]&1) == 0){
 				CRC = 2;
 			}
-			int paad = (frame_head[2]>>1)&1;
-			int frameSize= 216 + paad;
-			System.out.println(frame_head[2]+" "+paad+" "+CRC+" "+frameSize);
+			int padding = (frame_head[2]>>1)&1;
+			int frameSize= 216 + padding;
+			System.out.println(frame_head[2]+" "+padding+" "+CRC+" "+frameSize);
 		} finally {
 			try {
 				if (dis != null)

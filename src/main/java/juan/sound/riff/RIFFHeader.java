@@ -33,7 +33,7 @@ public final class RIFFHeader extends Chunk {
 	public int readFormat(DataInputStream dis) throws IOException {
 		int index = 0;
 		
-		byte[] chunkStructBytes = new byte[4];
+		byte[] chunkStructBytes = new byte[CHUNK_TAG_LENGTH];
 		index += dis.read(chunkStructBytes);
 		setRiffFormat(new String(chunkStructBytes));
 		

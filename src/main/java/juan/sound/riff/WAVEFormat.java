@@ -61,7 +61,7 @@ public final class WAVEFormat {
 		index += dis.read(chunkStructBytes);
 		setAvgBytesperSec(RIFFByteUtil.readInt(chunkStructBytes));
 		
-		chunkStructBytes = new byte[2];
+		chunkStructBytes = new byte[BLOCK_ALIGN_LENGTH];
 		index += dis.read(chunkStructBytes);
 		setBlockAlign(RIFFByteUtil.readShort(chunkStructBytes));
 		

@@ -12,7 +12,7 @@ import juan.sound.util.RIFFByteUtil;
  */
 public class MixTool {
 
-	private static IMixerUtil mixerUitl = new WAMixer();
+	private static IMixerUtil mixerUtil = new WAMixer();
 	
 	/**
 	 * 넘기는 Byte Array들은 length가 모두 같아야 하며, 4byte float 샘플 단위로 mix하여 write한다.
@@ -38,7 +38,7 @@ public class MixTool {
 				bytes[i] = RIFFByteUtil.readFloat(temp) * volume;
 			}
 			
-			float newData = mixerUitl.mixFloat(bytes);
+			float newData = mixerUtil.mixFloat(bytes);
 			dos.write(RIFFByteUtil.toBytes(newData));
 		}
 	}

@@ -87,19 +87,19 @@ public class ReSample {
 	
 	private void trans(byte[] content, RandomAccessFile rf, int sourceSample, int targetSample, int sampleLength) throws IOException {
 		
-		int xxCount = targetSample / sourceSample;
+		int copies = targetSample / sourceSample;
 		int residual = targetSample % sourceSample;
 		// The residual is spread over the frames: a frame gets one copy more each time the
 		// residuals summed so far pass another sourceSample.
 		int carry = 0;
 		
-		byte[] ff = new byte[sampleLength];
+		byte[] frame = new byte[sampleLength];
 		for(int i = 0; i < content.length; i += sampleLength) {
-			System.arraycopy(content, i, ff, 0, sampleLength);
+			System.arraycopy(content, i, frame, 0, sampleLength);
 			carry += residual;
 			
-			for(int j = 0; j < xxCount + carry / sourceSample; j++) {
-				rf.write(ff);
+			for(int j = 0; j < copies + carry / sourceSample; j++) {
+				rf.write(frame);
 			}
 			carry %= sourceSample;
 		}

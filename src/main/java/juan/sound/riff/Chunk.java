@@ -91,7 +91,7 @@ public class Chunk {
 		return index;
 	}
 
-	private static byte[] readBytes(DataInputStream dis, int size) throws IOException {
+	protected static byte[] readBytes(DataInputStream dis, int size) throws IOException {
 		if (size < 0) {
 			throw new IOException("Invalid chunk size: " + size);
 		}

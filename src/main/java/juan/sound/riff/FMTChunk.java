@@ -1,6 +1,5 @@
 package juan.sound.riff;
 
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutput;
 import java.io.IOException;
@@ -35,20 +34,9 @@ public class FMTChunk extends Chunk {
 		int index = wavFormat.readWAVEFormat(dis);
 		
 		if(index < getChunkSize()) {
-			int remaining = getChunkSize() - index;
-			byte[] chunkStructBytes = new byte[Math.min(remaining, 8192)];
-			ByteArrayOutputStream extension = new ByteArrayOutputStream();
-			while (remaining > 0) {
-				int n = dis.read(chunkStructBytes, 0, Math.min(chunkStructBytes.length, remaining));
-				if (n < 0) {
-					break;
-				}
-				extension.write(chunkStructBytes, 0, n);
-				index += n;
-				remaining -= n;
-			}
 			// The bytes past the basic format fields are kept and written back as they were.
-			setContent(extension.toByteArray());
+			setContent(readBytes(dis, getChunkSize() - index));
+			index += getContent().length;
 		}
 		
 		return index;
